@@ -79,10 +79,10 @@ public class FXMLDocumentController implements Initializable {
         try {
             FileChooser fileChooser = new FileChooser();
             fileChooser.setTitle("Choose a file");
-            // A cancelled dialog sets file to null but leaves the previous path text in place.
-            file = fileChooser.showOpenDialog(null);
+            File chosen = fileChooser.showOpenDialog(null);
 
-            if (file != null) {
+            if (chosen != null) {
+                file = chosen;
                 txtPathFile.setText(file.getAbsolutePath());
                 InputStream in = new FileInputStream(file);
                 InputStreamReader instr = new InputStreamReader(in);
@@ -165,7 +165,7 @@ public class FXMLDocumentController implements Initializable {
             else {
                 // Set before any I/O so the catch block shows the matching warning.
                 isString = false;
-                // If browsing was cancelled, file is null here and this throws, ending in the file
+                // If no file was browsed, file is null here and this throws, ending in the file
                 // warning.
                 InputStream in = new FileInputStream(file);
                 InputStreamReader instr = new InputStreamReader(in);
@@ -191,11 +191,10 @@ public class FXMLDocumentController implements Initializable {
                 }
                 // file is non-null here, since opening it above would have thrown otherwise.
                 fileChooser.setInitialFileName(file.getName());
-                // This replaces the source file, so the next file-mode run reads the saved result.
-                file = fileChooser.showSaveDialog(null);
-                // A cancelled save keeps the shown output but leaves file null for later runs.
-                if (file != null) {
-                    FileWriter outputFile = new FileWriter(file.getAbsoluteFile());
+                File saveFile = fileChooser.showSaveDialog(null);
+                // A cancelled save keeps the shown output.
+                if (saveFile != null) {
+                    FileWriter outputFile = new FileWriter(saveFile.getAbsoluteFile());
                     BufferedWriter bufferedWriter = new BufferedWriter(outputFile);
                     bufferedWriter.write(output.toString());
                     bufferedWriter.close();
