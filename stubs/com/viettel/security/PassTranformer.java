@@ -35,9 +35,6 @@ public class PassTranformer {
 
     public static String decrypt(String text) throws Exception {
         byte[] data = Base64.getDecoder().decode(text.trim());
-        if (data.length < IV_LENGTH) {
-            throw new IllegalArgumentException("Not a ciphertext");
-        }
         byte[] plain = cipher(Cipher.DECRYPT_MODE, data).doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
         return new String(plain, StandardCharsets.UTF_8);
     }
