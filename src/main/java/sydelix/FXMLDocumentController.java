@@ -148,9 +148,9 @@ public class FXMLDocumentController implements Initializable {
             if ("".equals(txtPathFile.getText().trim())) {
                 isString = true;
                 StringBuilder output = new StringBuilder();
-                // Trimming drops leading and trailing blank lines; empty input still yields one
-                // empty line to transform.
-                String[] inputArr = txtInput.getText().trim().split("\n");
+                // Leading and trailing blank lines are dropped, but not a line's own spaces; empty
+                // input still yields one empty line to transform.
+                String[] inputArr = txtInput.getText().replaceAll("^\\s*\n|\n\\s*$", "").split("\n");
                 for (String inputText : inputArr) {
                     // Any type other than ENCRYPT decrypts.
                     if (type.equals(ENCRYPT)) {
@@ -195,9 +195,9 @@ public class FXMLDocumentController implements Initializable {
                 // A cancelled save keeps the shown output.
                 if (saveFile != null) {
                     FileWriter outputFile = new FileWriter(saveFile.getAbsoluteFile());
-                    BufferedWriter bufferedWriter = new BufferedWriter(outputFile);
-                    bufferedWriter.write(output.toString());
-                    bufferedWriter.close();
+                    try (BufferedWriter bufferedWriter = new BufferedWriter(outputFile)) {
+                        bufferedWriter.write(output.toString());
+                    }
                 }
             }
         } catch (Exception ex) {
